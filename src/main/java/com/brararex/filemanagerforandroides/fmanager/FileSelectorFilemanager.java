@@ -502,6 +502,8 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 		// The source is forgotten even after a failed move.
 		srcFile = null;
 		destFile = null;
+		readSDCrard(rootFolder);
+		adapter.notifyDataSetChanged();
 	}
 
 	private void createFolder(final File file) {

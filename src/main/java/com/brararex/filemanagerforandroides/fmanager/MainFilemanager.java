@@ -561,6 +561,8 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 		}
 		srcFile=null;
 		destFile=null;
+		readSDCrard(rootFolder);
+		adapter.notifyDataSetChanged();
 	}
 
 	private void createFolder(final File file){
@@ -859,14 +861,14 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 	}
 
 	/**
-	 * Setting the private HasPermanentMenuKey field to false makes the action bar show its
+	 * Setting the private sHasPermanentMenuKey field to false makes the action bar show its
 	 * overflow button on devices with a hardware menu key. If the field is missing or
 	 * inaccessible, the exception is only logged.
 	 */
 	private void getOverflowMenu() {
 		try {
 			ViewConfiguration config = ViewConfiguration.get(this);
-			Field menuKeyField = ViewConfiguration.class.getDeclaredField("HasPermanentMenuKey");
+			Field menuKeyField = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
 			if(menuKeyField != null) {
 				menuKeyField.setAccessible(true);
 				menuKeyField.setBoolean(config, false);
