@@ -147,6 +147,17 @@ public abstract class FileJobs {
 	}
 
 	@Test
+	public void aFolderNamedLikeARootOpensAsAFolder() throws Exception {
+		write("B_dir/system/x.txt", 1);
+		openStorage();
+		tap("B_dir");
+		tap("system");
+		assertEquals(Arrays.asList("x.txt"), rows());
+		activity.onBackPressed();
+		assertEquals(Arrays.asList("sub", "system", "half.txt"), rows());
+	}
+
+	@Test
 	public void unknownFileTypeSaysNoApp() {
 		openStorage();
 		tap("a.zzq");
@@ -205,6 +216,9 @@ public abstract class FileJobs {
 		act("a_dir", PASTE);
 		assertEquals(1024, new File(storage, "a_dir/B_dir/sub/inner.txt").length());
 		assertTrue(new File(storage, "B_dir/sub/inner.txt").exists());
+		act("B.txt", COPY);
+		act("a.zzq", PASTE);
+		assertEquals(10, new File(storage, "B.txt").length());
 		act("B.txt", COPY);
 		tap("B_dir");
 		act("half.txt", PASTE);
@@ -268,5 +282,16 @@ public abstract class FileJobs {
 		tap("B.txt");
 		assertFalse(new File(storage, "a_dir/B.txt").exists());
 		assertTrue(new File(storage, "B.txt").exists());
+	}
+
+	@Test
+	public void menuCreateFolderOnTheRootsAsksForADestination() {
+		menu(R.id.menu_c_folder);
+		assertEquals("Select destination!", ShadowToast.getTextOfLatestToast());
+		openStorage();
+		activity.onBackPressed();
+		ShadowToast.reset();
+		menu(R.id.menu_c_folder);
+		assertEquals("Select destination!", ShadowToast.getTextOfLatestToast());
 	}
 }

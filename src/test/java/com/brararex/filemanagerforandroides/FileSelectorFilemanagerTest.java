@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.brararex.filemanagerforandroides.fmanager.FileSelectorFilemanager;
 
@@ -49,10 +50,13 @@ public class FileSelectorFilemanagerTest extends FileJobs {
 
 	@Test
 	public void homeGoesToTheTopOfTheCurrentRoot() {
+		View home = activity.getActionBar().getCustomView().findViewById(R.id.home_img);
+		home.performClick();
+		assertEquals(Arrays.asList("system", storage.getName()), rows());
 		openStorage();
 		tap("B_dir");
 		tap("sub");
-		activity.getActionBar().getCustomView().findViewById(R.id.home_img).performClick();
+		home.performClick();
 		assertEquals(Arrays.asList("a_dir", "B_dir", "a.zzq", "B.txt"), rows());
 	}
 }

@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The launcher activity: the shared jobs of FileJobs, and its own start, opening and home. */
 public class MainFilemanagerTest extends FileJobs {
@@ -42,6 +43,9 @@ public class MainFilemanagerTest extends FileJobs {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.fromFile(new File(storage, "B.txt")), view.getData());
 		assertEquals("text/plain", view.getType());
+		shadowOf(activity.getApplication()).checkActivities(true);
+		tap("B.txt");
+		assertEquals("No App to open this file", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -50,5 +54,7 @@ public class MainFilemanagerTest extends FileJobs {
 		tap("B_dir");
 		activity.getActionBar().getCustomView().findViewById(R.id.home_img).performClick();
 		assertEquals(Arrays.asList("system", storage.getName()), rows());
+		openStorage();
+		assertEquals(Arrays.asList("a_dir", "B_dir", "a.zzq", "B.txt"), rows());
 	}
 }

@@ -128,10 +128,12 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 
 	/**
 	 * Fills the top-level list with the system root and, only when external storage is mounted,
-	 * the storage directory. Their names are kept so onItemClick can recognise these entries.
+	 * the storage directory. Their names are kept so onItemClick can recognise these entries. No
+	 * directory is current here.
 	 */
 	private void checkDirectories() {	
 		fileName.clear();
+		currentDic = null;
 		File f = new File(Environment.getRootDirectory().getAbsolutePath());
 		fileName.add(new FileDetailsFilemanager("", f.getName(), f));
 		rootDirName = f.getName();
@@ -238,14 +240,15 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		// Top-level entries are matched by name and set the base path. These checks come before
-		// the pending menu action, so a pending action never applies to them.
-		if(fileName.get(position).getDirName().equals(rootDirName)) {
+		// On the top-level list, where no base path is set yet, its entries are matched by name and
+		// set the base path. These checks come before the pending menu action, so a pending action
+		// never applies to them.
+		if(mainDirectoryPath.equals("") && fileName.get(position).getDirName().equals(rootDirName)) {
 			mainDirectoryPath = fileName.get(position).getPath().getAbsolutePath();
 			readSDCrard(rootFolder);
 			adapter.notifyDataSetChanged();
 		}
-		else if(fileName.get(position).getDirName().equals(sdCardName)) {
+		else if(mainDirectoryPath.equals("") && fileName.get(position).getDirName().equals(sdCardName)) {
 			mainDirectoryPath = fileName.get(position).getPath().getAbsolutePath();
 			readSDCrard(rootFolder);
 			adapter.notifyDataSetChanged();
@@ -384,7 +387,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 				delete(file);
 				readSDCrard(rootFolder);
 				adapter.notifyDataSetChanged();
-				Toast.makeText(getBaseContext(), "File Deleted!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getBaseContext(), file.exists() ? "Fail to delete" : "File Deleted!", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -465,6 +468,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 			Toast.makeText(getApplicationContext(), "Pasted!", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getBaseContext(), "Fail to paste", Toast.LENGTH_SHORT).show();
 		}
 
 		srcFile = null;
@@ -498,6 +502,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getBaseContext(), "Fail to move", Toast.LENGTH_SHORT).show();
 		}
 		// The source is forgotten even after a failed move.
 		srcFile = null;
@@ -659,13 +664,14 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 	public static void delete(File file)
 			throws IOException{
 
-		// Depth-first: children are removed before their directory is checked again. The boolean
-		// from delete() is ignored, so an entry that cannot be removed stays and its parent is
-		// kept.
+		// Depth-first: children are removed before their directory is checked again. A directory
+		// that cannot be listed is treated as empty. The boolean from delete() is ignored, so an
+		// entry that cannot be removed stays and its parent is kept; the caller looks whether the
+		// file is gone.
 		if(file.isDirectory()){
 
-			//directory is empty, then delete it
-			if(file.list().length==0){
+			//directory is empty or unreadable, then delete it
+			if(file.list()==null || file.list().length==0){
 
 				file.delete();
 				System.out.println("Directory is deleted : " 
@@ -700,14 +706,17 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 	}
 
 	/**
-	 * Create Folder and Paste act at once on the directory being shown. The other items only arm
-	 * menuOption, which the next tap on a list item consumes.
+	 * Create Folder and Paste act at once on the directory being shown; the top-level list has
+	 * none. The other items only arm menuOption, which the next tap on a list item consumes.
 	 */
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
 		switch (menuItem.getItemId()) {
 		case R.id.menu_c_folder:
 			menuOption = "";
-			createFolder(currentDic);
+			if(currentDic == null)
+				Toast.makeText(getBaseContext(), "Select destination!", Toast.LENGTH_SHORT).show();
+			else
+				createFolder(currentDic);
 			break;
 
 		case R.id.menu_details:
@@ -778,10 +787,12 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.home_img:
-			// Home returns to the top of the current main directory, not to the top-level list.
+			// Home returns to the top of the current main directory, not to the top-level list. On
+			// the top-level list there is none, so that list stays.
 			rootFolder = "";
 			parentFolder = "";
-			readSDCrard(rootFolder);
+			if(!mainDirectoryPath.equals(""))
+				readSDCrard(rootFolder);
 			adapter.notifyDataSetChanged();
 			break;
 

@@ -3,6 +3,7 @@ package com.brararex.filemanagerforandroides.fmanager;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,7 +57,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 
 	/**
 	 * The directory most recently listed. Create Folder and Paste from the action bar act on it,
-	 * and it is null until a storage root has been opened.
+	 * and it is null while the list of roots is shown.
 	 */
 	private File currentDic;
 
@@ -186,10 +187,11 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 
 	/**
 	 * Builds the top-level list: the system root, plus external storage only while it is mounted.
-	 * Their names are kept so onItemClick can recognise these entries.
+	 * Their names are kept so onItemClick can recognise these entries. No directory is current here.
 	 */
 	private void checkDirectories(){
 		fileName.clear();
+		currentDic=null;
 		File rootData = new File(Environment.getRootDirectory().getAbsolutePath());
 		fileName.add(new FileDetailsFilemanager("", rootData.getName(),rootData));
 		rootDirName = rootData.getName();
@@ -301,16 +303,16 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// Top-level entries are recognised by comparing names with the stored root and
-		// external-storage names. A match sets the base path that all relative paths are resolved
-		// against.
-		if(fileName.get(position).getDirName().equals(rootDirName)){
+		// On the list of roots, where no base path is set yet, top-level entries are recognised by
+		// comparing names with the stored root and external-storage names. A match sets the base
+		// path that all relative paths are resolved against.
+		if(mainDirectoryPath.equals("") && fileName.get(position).getDirName().equals(rootDirName)){
 			mainDirectoryPath=fileName.get(position).getPath().getAbsolutePath();
 			readSDCrard(rootFolder);
 
 			adapter.notifyDataSetChanged();
 		}
-		else if(fileName.get(position).getDirName().equals(sdCardName)){
+		else if(mainDirectoryPath.equals("") && fileName.get(position).getDirName().equals(sdCardName)){
 			mainDirectoryPath=fileName.get(position).getPath().getAbsolutePath();
 			readSDCrard(rootFolder);
 
@@ -351,7 +353,11 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 				Intent intent = new Intent();
 				intent.setAction(android.content.Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(fileName.get(position).getPath()),type);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(getBaseContext(), "No App to open this file", Toast.LENGTH_SHORT).show();
+				}
 			}
 		}		
 	}
@@ -441,7 +447,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 				delete(file);
 				readSDCrard(rootFolder);
 				adapter.notifyDataSetChanged();
-				Toast.makeText(getBaseContext(), "File Deleted!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getBaseContext(), file.exists() ? "Fail to delete" : "File Deleted!", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -520,6 +526,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 			Toast.makeText(getApplicationContext(), "Pasted!", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getBaseContext(), "Fail to paste", Toast.LENGTH_SHORT).show();
 		}
 		srcFile=null;
 		destFile=null;
@@ -558,6 +565,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getBaseContext(), "Fail to move", Toast.LENGTH_SHORT).show();
 		}
 		srcFile=null;
 		destFile=null;
@@ -718,14 +726,15 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 
 	/**
 	 * Deletes depth-first. A directory is removed only if it is empty once its children are gone.
-	 * The boolean results of File.delete are not checked.
+	 * A directory that cannot be listed is treated as empty. The boolean results of File.delete
+	 * are not checked; the caller looks whether the file is gone.
 	 */
 	public static void delete(File file)throws IOException{
 
 		if(file.isDirectory()){
 
-			//directory is empty, then delete it
-			if(file.list().length==0){
+			//directory is empty or unreadable, then delete it
+			if(file.list()==null || file.list().length==0){
 
 				file.delete();
 				System.out.println("Directory is deleted : "+file.getAbsolutePath());  
@@ -769,11 +778,14 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 
-		// Create Folder and Paste act on the current directory at once. The other options wait for
-		// the next item tap.
+		// Create Folder and Paste act on the current directory at once; on the list of roots there
+		// is none. The other options wait for the next item tap.
 		case R.id.menu_c_folder:
 			menuOption="";
-			createFolder(currentDic);
+			if(currentDic==null)
+				Toast.makeText(getBaseContext(), "Select destination!", Toast.LENGTH_SHORT).show();
+			else
+				createFolder(currentDic);
 			break;
 		case R.id.menu_details:
 			menuOption="details";
@@ -845,8 +857,9 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Returns to the list of storage roots and clears the relative path.
+		// Returns to the list of storage roots and clears the base and relative paths.
 		case R.id.home_img:
+			mainDirectoryPath="";
 			rootFolder="";
 			parentFolder="";
 			checkDirectories();
