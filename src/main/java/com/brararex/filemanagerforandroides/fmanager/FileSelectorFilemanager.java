@@ -158,7 +158,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 	 * case-insensitive name. Files starting with "." or ending in ".lnk" are skipped, but
 	 * directories are not. An empty or unreadable directory leaves the list empty.
 	 */
-	private void readSDCrard(String folderName) {
+	private void readSDCard(String folderName) {
 		fileName.clear();
 		directory = new ArrayList<File>();
 		file = new ArrayList<File>();
@@ -223,7 +223,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 				rootFolder = rootFolder.substring(0, rootFolder.lastIndexOf("/"));
 				Log.i("back pressed", "" + rootFolder);
 			}
-			readSDCrard(rootFolder);
+			readSDCard(rootFolder);
 			adapter.notifyDataSetChanged();
 		} else if(! mainDirectoryPath.equals("")) {
 			checkDirectories();
@@ -245,12 +245,12 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 		// never applies to them.
 		if(mainDirectoryPath.equals("") && fileName.get(position).getDirName().equals(rootDirName)) {
 			mainDirectoryPath = fileName.get(position).getPath().getAbsolutePath();
-			readSDCrard(rootFolder);
+			readSDCard(rootFolder);
 			adapter.notifyDataSetChanged();
 		}
 		else if(mainDirectoryPath.equals("") && fileName.get(position).getDirName().equals(sdCardName)) {
 			mainDirectoryPath = fileName.get(position).getPath().getAbsolutePath();
-			readSDCrard(rootFolder);
+			readSDCard(rootFolder);
 			adapter.notifyDataSetChanged();
 		} else if(!menuOption.equals("")) {
 			dialogOption(menuValidator(menuOption), fileName.get(position).getPath());
@@ -260,12 +260,12 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 			parentFolder = fileName.get(position).getDirName();
 			if(rootFolder.equals("")) {
 				rootFolder = parentFolder;
-				readSDCrard(rootFolder);
+				readSDCard(rootFolder);
 			}
 			else {
 				// The listing is read before rootFolder is extended, so the new path is built from
 				// the old value plus the tapped name.
-				readSDCrard(rootFolder + "/" + parentFolder);
+				readSDCard(rootFolder + "/" + parentFolder);
 				rootFolder = rootFolder + "/" + parentFolder;
 			}
 
@@ -385,7 +385,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 		case 7:
 			try {
 				delete(file);
-				readSDCrard(rootFolder);
+				readSDCard(rootFolder);
 				adapter.notifyDataSetChanged();
 				Toast.makeText(getBaseContext(), file.exists() ? "Fail to delete" : "File Deleted!", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
@@ -473,7 +473,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 
 		srcFile = null;
 		destFile = null;
-		readSDCrard(rootFolder);
+		readSDCard(rootFolder);
 		adapter.notifyDataSetChanged();
 		isMove = false;
 	}
@@ -507,7 +507,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 		// The source is forgotten even after a failed move.
 		srcFile = null;
 		destFile = null;
-		readSDCrard(rootFolder);
+		readSDCard(rootFolder);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -543,7 +543,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 					}
 				}
 
-				readSDCrard(rootFolder);
+				readSDCard(rootFolder);
 				adapter.notifyDataSetChanged();
 				dialog.dismiss();	
 			}
@@ -589,7 +589,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 					Toast.makeText(getBaseContext(), "File Renamed!", Toast.LENGTH_SHORT).show();
 				}
 
-				readSDCrard(rootFolder);
+				readSDCard(rootFolder);
 				adapter.notifyDataSetChanged();
 				dialog.dismiss();
 			}
@@ -792,7 +792,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 			rootFolder = "";
 			parentFolder = "";
 			if(!mainDirectoryPath.equals(""))
-				readSDCrard(rootFolder);
+				readSDCard(rootFolder);
 			adapter.notifyDataSetChanged();
 			break;
 

@@ -208,7 +208,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 	 * dir is a path relative to mainDirectoryPath, and "" means the storage root itself. fileName
 	 * is cleared first, so an empty or unreadable directory leaves the list empty.
 	 */
-	private void readSDCrard(String dir){
+	private void readSDCard(String dir){
 		fileName.clear();
 		directory = new ArrayList<>();
 		file = new ArrayList<File>();
@@ -278,7 +278,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 
 				Log.i("back pressed", ""+rootFolder);
 			}
-			readSDCrard(rootFolder);
+			readSDCard(rootFolder);
 			adapter.notifyDataSetChanged();
 		}
 		else if(!mainDirectoryPath.equals("")){
@@ -308,13 +308,13 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 		// path that all relative paths are resolved against.
 		if(mainDirectoryPath.equals("") && fileName.get(position).getDirName().equals(rootDirName)){
 			mainDirectoryPath=fileName.get(position).getPath().getAbsolutePath();
-			readSDCrard(rootFolder);
+			readSDCard(rootFolder);
 
 			adapter.notifyDataSetChanged();
 		}
 		else if(mainDirectoryPath.equals("") && fileName.get(position).getDirName().equals(sdCardName)){
 			mainDirectoryPath=fileName.get(position).getPath().getAbsolutePath();
-			readSDCrard(rootFolder);
+			readSDCard(rootFolder);
 
 			adapter.notifyDataSetChanged();
 		}
@@ -327,12 +327,12 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 			parentFolder=fileName.get(position).getDirName();		
 			if(rootFolder.equals("")){
 				rootFolder=parentFolder;
-				readSDCrard(rootFolder);
+				readSDCard(rootFolder);
 			}
 			else{
 				// The listing is read with the extended path before rootFolder is updated, so both
 				// steps use the same new relative path.
-				readSDCrard(rootFolder+"/"+parentFolder);
+				readSDCard(rootFolder+"/"+parentFolder);
 				rootFolder=rootFolder+"/"+parentFolder;
 			}
 			adapter.notifyDataSetChanged();
@@ -445,7 +445,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 		case 7:
 			try {
 				delete(file);
-				readSDCrard(rootFolder);
+				readSDCard(rootFolder);
 				adapter.notifyDataSetChanged();
 				Toast.makeText(getBaseContext(), file.exists() ? "Fail to delete" : "File Deleted!", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
@@ -530,7 +530,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 		}
 		srcFile=null;
 		destFile=null;
-		readSDCrard(rootFolder);
+		readSDCard(rootFolder);
 		adapter.notifyDataSetChanged();
 		isMove=false;
 	}
@@ -569,7 +569,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 		}
 		srcFile=null;
 		destFile=null;
-		readSDCrard(rootFolder);
+		readSDCard(rootFolder);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -606,7 +606,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 						Toast.makeText(getBaseContext(), "Fail to create folder", Toast.LENGTH_SHORT).show();
 					}
 				}
-				readSDCrard(rootFolder);
+				readSDCard(rootFolder);
 				adapter.notifyDataSetChanged();
 				dialog.dismiss();
 
@@ -654,7 +654,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 				if(file.renameTo(newName)){
 					Toast.makeText(getBaseContext(), "File Renamed!", Toast.LENGTH_SHORT).show();
 				}
-				readSDCrard(rootFolder);
+				readSDCard(rootFolder);
 				adapter.notifyDataSetChanged();
 				dialog.dismiss();
 			}
