@@ -120,7 +120,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 		home.setOnClickListener(this);
 		back.setOnClickListener(this);
 		gridView.setOnItemLongClickListener(this);
-		initilizeDialogItems();
+		initializeDialogItems();
 
 		//Returning the default display
 		display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();	
@@ -302,7 +302,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 
 	/**
 	 * Long-press menu for one item. The position of the tapped row is passed straight to
-	 * dialogOption, so it depends on the order set in initilizeDialogItems.
+	 * dialogOption, so it depends on the order set in initializeDialogItems.
 	 */
 	private void showDialog(final File file) {
 
@@ -340,7 +340,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 	 * This order defines the indexes used by dialogOption (0 = Create Folder ... 7 = Delete) and
 	 * the numbers returned by menuValidator. Keep all three in step.
 	 */
-	private void initilizeDialogItems() {
+	private void initializeDialogItems() {
 		dialogItems = new ArrayList<DialogDetailsFilemanager>();
 		dialogItems.add(new DialogDetailsFilemanager("Create Folder", R.drawable.ic_new_folder));
 		dialogItems.add(new DialogDetailsFilemanager("Detail", R.drawable.ic_detail));

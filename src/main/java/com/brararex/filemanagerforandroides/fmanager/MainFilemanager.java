@@ -158,7 +158,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 		back.setOnClickListener(this);
 
 		gridView.setOnItemLongClickListener(this);
-		initilizeDialogItems();
+		initializeDialogItems();
 
 		display =((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -401,7 +401,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 	 * The order of these entries defines the positions that dialogOption and menuValidator rely
 	 * on, so reordering them changes which action runs.
 	 */
-	private void initilizeDialogItems(){
+	private void initializeDialogItems(){
 		dialogItems=new ArrayList<DialogDetailsFilemanager>();
 		dialogItems.add(new DialogDetailsFilemanager("Create Folder", R.drawable.ic_new_folder));
 		dialogItems.add(new DialogDetailsFilemanager("Detail", R.drawable.ic_detail));
