@@ -71,7 +71,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 	private ImageView home, back;
 	List<DialogDetailsFilemanager> dialogItems;
 	private static String menuOption = "";
-	private File currentDic;
+	private File currentDir;
 	public static Display display;
 
 	/**
@@ -133,7 +133,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 	 */
 	private void checkDirectories() {	
 		fileName.clear();
-		currentDic = null;
+		currentDir = null;
 		File f = new File(Environment.getRootDirectory().getAbsolutePath());
 		fileName.add(new FileDetailsFilemanager("", f.getName(), f));
 		rootDirName = f.getName();
@@ -171,8 +171,8 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 			sdCard = new File(mainDirectoryPath + "/" + folderName);
 		}
 
-		// currentDic is the target for Create Folder and Paste from the options menu.
-		currentDic = sdCard;
+		// currentDir is the target for Create Folder and Paste from the options menu.
+		currentDir = sdCard;
 		File[] listFile = sdCard.listFiles();
 		if (listFile != null && listFile.length > 0) {
 			for (int i = 0; i < listFile.length; i++) {
@@ -713,10 +713,10 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 		switch (menuItem.getItemId()) {
 		case R.id.menu_c_folder:
 			menuOption = "";
-			if(currentDic == null)
+			if(currentDir == null)
 				Toast.makeText(getBaseContext(), "Select destination!", Toast.LENGTH_SHORT).show();
 			else
-				createFolder(currentDic);
+				createFolder(currentDir);
 			break;
 
 		case R.id.menu_details:
@@ -729,7 +729,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 			
 		case R.id.menu_paste:
 			menuOption = "";
-			pasteValidator(currentDic);
+			pasteValidator(currentDir);
 			break;
 			
 		case R.id.menu_move:

@@ -59,7 +59,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 	 * The directory most recently listed. Create Folder and Paste from the action bar act on it,
 	 * and it is null while the list of roots is shown.
 	 */
-	private File currentDic;
+	private File currentDir;
 
 	public static String parentFolder;
 	public static String rootFolder;
@@ -191,7 +191,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 	 */
 	private void checkDirectories(){
 		fileName.clear();
-		currentDic=null;
+		currentDir=null;
 		File rootData = new File(Environment.getRootDirectory().getAbsolutePath());
 		fileName.add(new FileDetailsFilemanager("", rootData.getName(),rootData));
 		rootDirName = rootData.getName();
@@ -218,7 +218,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 		else
 			targetDir=new File(mainDirectoryPath+"/"+dir);
 
-		currentDic=targetDir;
+		currentDir=targetDir;
 
 		// listFiles returns null when the path cannot be listed, which takes the same early return
 		// as an empty directory.
@@ -782,10 +782,10 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 		// is none. The other options wait for the next item tap.
 		case R.id.menu_c_folder:
 			menuOption="";
-			if(currentDic==null)
+			if(currentDir==null)
 				Toast.makeText(getBaseContext(), "Select destination!", Toast.LENGTH_SHORT).show();
 			else
-				createFolder(currentDic);
+				createFolder(currentDir);
 			break;
 		case R.id.menu_details:
 			menuOption="details";
@@ -795,7 +795,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 			break;
 		case R.id.menu_paste:
 			menuOption="";
-			pasteValidator(currentDic);
+			pasteValidator(currentDir);
 			break;
 		case R.id.menu_move:
 			menuOption="move";
