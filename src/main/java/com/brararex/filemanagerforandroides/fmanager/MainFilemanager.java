@@ -256,9 +256,9 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 
 		// Directories come first, then files, each sorted case-insensitively. Directory entries
 		// carry an empty file name, and onItemClick uses that to tell them apart from files.
-		for (File firectories : directory) 
+		for (File folder : directory) 
 		{
-			fileName.add(new FileDetailsFilemanager("", firectories.getName(),firectories));
+			fileName.add(new FileDetailsFilemanager("", folder.getName(),folder));
 		}
 		for (File file1 : file) {
 			fileName.add(new FileDetailsFilemanager(file1.getName(), "",file1));
