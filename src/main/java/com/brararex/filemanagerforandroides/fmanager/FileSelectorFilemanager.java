@@ -316,8 +316,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 		dialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, validateIcon(file));
 
 		//set up dialog listview
-		ListView dialogListView;
-		dialogListView = (ListView) dialog.findViewById(R.id.dialog_listview);
+		ListView dialogListView = (ListView) dialog.findViewById(R.id.dialog_listview);
 		dialogListView.setAdapter(adapter);
 		dialogListView.setOnItemClickListener(new OnItemClickListener() {
 

@@ -366,7 +366,7 @@ public class MainFilemanager extends Activity implements AdapterView.OnItemClick
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Returning true consumes the long press so it does not also trigger onItemClick.
-		showDialog((fileName.get(position).getPath()));
+		showDialog(fileName.get(position).getPath());
 		return true;
 	}
 
