@@ -321,8 +321,8 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 		dialogListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int index,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int index,
+					long id) {
 				dialogOption(index, file);
 				dialog.dismiss();
 			}
@@ -529,7 +529,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 		btnOk.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// If a folder with that name already exists, no folder is created and no message
 				// is shown.
 				File dir = new File(file.getAbsolutePath() + "/" + nameEditBox.getText().toString());
@@ -552,7 +552,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 		btnCancel.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
@@ -580,7 +580,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 		btnOk.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A failed rename shows no message; the list is simply reloaded.
 				File dir = new File(file.getParent() + "/" + nameEditBox.getText().toString());
 
@@ -598,7 +598,7 @@ public class FileSelectorFilemanager extends Activity implements OnItemClickList
 		btnCancel.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
